@@ -1,0 +1,5 @@
+package com.meldatia.app.bubbledoodles;
+
+enum LoadState {
+    NOT_LOADED, LOADING, LOADED
+}
