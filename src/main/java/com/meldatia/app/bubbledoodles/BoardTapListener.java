@@ -21,7 +21,7 @@ class BoardTapListener extends GestureDetector.SimpleOnGestureListener {
                     ((int) Math.ceil((e.getX() - activity.bubbleSize / 2) / activity.bubbleSize) - 1) :
                     ((int) Math.ceil(e.getX() / activity.bubbleSize) - 1);
 
-            LevelConfig config = new LevelConfig(activity, activity.levelSetups[activity.levelIndex]);
+            LevelConfig config = new LevelConfig(activity, activity.favEntries[activity.selectedFavIndex]);
             y -= config.rows / 2;
             x -= config.columns / 2;
             y = (config.hexLayout && y % 2 == 1) ? y + 1 : y;

@@ -8,16 +8,16 @@ class BoardTouchListener implements View.OnTouchListener {
     BoardTouchListener(MainActivity main) { this.activity = main; }
     public boolean onTouch(View view, MotionEvent e) {
 
-        // Maps a touch to a row. With cellSize 100, y=250 gives ceil(2.5)-1=2. y=0 gives -1, which
+        // Maps a touch to a row. With bubbleSize 100, y=250 gives ceil(2.5)-1=2. y=0 gives -1, which
         // the bounds check rejects.
-        int y = (int) Math.ceil((float) e.getY() / activity.cellSize) - 1;
+        int y = (int) Math.ceil((float) e.getY() / activity.bubbleSize) - 1;
         int x = 0;
 
-        if (activity.staggeredRows && (y % 2 == 0)) { // even rows are shifted by half a cell
+        if (activity.isDiagonal && (y % 2 == 0)) { // even rows are shifted by half a cell
             // In shifted rows, a touch in the left half cell gives -1 and is ignored.
-            x = (int) Math.ceil((float)(e.getX() - activity.cellSize/2) / activity.cellSize) - 1;
+            x = (int) Math.ceil((float)(e.getX() - activity.bubbleSize/2) / activity.bubbleSize) - 1;
         } else {
-            x = (int) Math.ceil((float) e.getX() / activity.cellSize) - 1;
+            x = (int) Math.ceil((float) e.getX() / activity.bubbleSize) - 1;
         }
 
         switch (e.getAction() & MotionEvent.ACTION_MASK) {

@@ -20,7 +20,8 @@ class ColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 		SharedPreferences.Editor prefsEditor = activity.prefs.edit();
 		prefsEditor.putString("SELECTED_THEME", "custom");
 		prefsEditor.putInt("SELECTED_BKG_COLOR", color);
-		prefsEditor.putInt("GTIME", activity.gameTime);
+		prefsEditor.putString("SELECTED_BKG_IMAGE", "");
+		prefsEditor.putInt("GTIME", activity.timerTicks);
 		prefsEditor.putInt("SESSION_TOTAL", activity.sessionPopped);
 		prefsEditor.commit();
 

@@ -113,7 +113,7 @@ public class FavoriteAdapter extends BaseAdapter {
     /**
      * Pass -1 to clear the selection; the whole grid is redrawn.
      */
-    public void setSelected(int row) {
+    public void setSelectedIndex(int row) {
         selected = row;
         notifyDataSetChanged();
     }

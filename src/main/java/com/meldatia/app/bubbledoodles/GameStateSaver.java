@@ -22,15 +22,15 @@ class GameStateSaver {
 
     GameStateSaver snapshot() {
         poppedBubbles = activity.poppedBubbles;
-        bubblesPerRow = activity.bubblesPerRow;
+        bubblesPerRow = activity.columns;
         selectedTheme = activity.selectedTheme;
         selectedBkgIndex = activity.selectedBkgIndex;
         selectedBkgColor = activity.selectedBkgColor;
         selectedBkgImage = activity.selectedBkgImage;
         isDiagonal = activity.isDiagonal;
         bubbleColors = activity.getBubbleColors();
-        gameTime = activity.gameTime;
-        sessionTotal = activity.sessionTotal;
+        gameTime = activity.timerTicks;
+        sessionTotal = activity.sessionPopped;
 
         return this;
     }

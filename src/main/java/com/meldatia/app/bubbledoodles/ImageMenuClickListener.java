@@ -37,7 +37,7 @@ class ImageMenuClickListener implements AdapterView.OnItemClickListener {
             	activity.overlapFavorite(previews[0]);
         	else
         	{
-        		new AlertDialog.Builder(activity.dialogContext)
+        		new AlertDialog.Builder(activity.context)
         		.setIcon(R.drawable.warn)
         		.setTitle("Overlap Mode Issue")
         		.setMessage(Html.fromHtml(

@@ -22,7 +22,7 @@ class ModeDialogListener implements DialogInterface.OnClickListener {
             activity.timer = null;
             activity.timerState = 0;
             p.putInt("GTIME", activity.timerTicks);
-            p.putInt("SESSION_TOTAL", activity.sessionTotal);
+            p.putInt("SESSION_TOTAL", activity.sessionPopped);
         }
         p.putString("SELECTED_MODE", which==0? "art":"pop");
         activity.selectedMode = which==0? "art":"pop";

@@ -20,9 +20,9 @@ class SaveFavoriteClickListener implements DialogInterface.OnClickListener {
         		.trim();
         String configString = new LevelConfig(
         	activity,
-        	activity.cols,
         	activity.rows,
-        	activity.bubbleSize,
+        	activity.columns,
+        	String.valueOf(activity.bubbleSize),
         	activity.bubbleData,
         	activity.favImagePath,
         	activity.prefs.getBoolean("IS_TASKBAR_ON", false),

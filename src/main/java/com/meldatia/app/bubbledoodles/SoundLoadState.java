@@ -1,5 +1,5 @@
 package com.meldatia.app.bubbledoodles;
 
-enum LoadState {
+enum SoundLoadState {
     NOT_LOADED, LOADING, LOADED
 }
