@@ -3,6 +3,7 @@ package com.meldatia.app.bubbledoodles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,6 +53,13 @@ abstract class AppTestBase {
     static void clickDialogButton(int which) {
         latestDialog().getButton(which).performClick();
         idle();
+    }
+
+    static void reloadBoard(MainActivity a, int columns, boolean diagonal) {
+        a.findViewById(R.id.btnReload).performClick();
+        a.reloadBubbles.setValue(columns);
+        a.reloadDiagonal.setChecked(diagonal);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     static void chooseMode(MainActivity a, int which) {

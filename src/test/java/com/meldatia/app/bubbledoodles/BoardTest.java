@@ -129,10 +129,7 @@ public class BoardTest extends AppTestBase {
     @Test
     public void theSameBoardComesBackAfterARestart() {
         MainActivity a = start();
-        a.findViewById(R.id.btnReload).performClick();
-        a.reloadBubbles.setValue(8);
-        a.reloadDiagonal.setChecked(true);
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        reloadBoard(a, 8, true);
         tapCell(a, 1, 3);
         chooseMode(a, 0);
         a.currentColor = "#123456";
