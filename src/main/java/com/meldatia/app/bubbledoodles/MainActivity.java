@@ -433,11 +433,13 @@ public class MainActivity extends AdActivity {
 
     public void btnColorClicked(View v) {
         int row = 0, column = 0;
-        for (int r = 0; r < PALETTES.length; r++)
-            if (Arrays.asList(PALETTES[r]).contains(selectedColor)) {
+        for (int r = 0; r < PALETTES.length; r++) {
+            int c = Arrays.asList(PALETTES[r]).indexOf(selectedColor);
+            if (c >= 0) {
                 row = r;
-                column = Arrays.asList(PALETTES[r]).indexOf(selectedColor);
+                column = c;
             }
+        }
         final String[] colors = getPalette(row);
         GridView grid = new GridView(this);
         grid.setNumColumns(5);
