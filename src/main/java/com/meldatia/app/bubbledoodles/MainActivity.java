@@ -550,23 +550,27 @@ public class MainActivity extends AdActivity {
         bubbleData = poppedBubbles;
         EditText nameField = new EditText(this);
         nameField.setText("Doodle " + (favList.size() + 1));
+        nameField.setSingleLine();
         new AlertDialog.Builder(this).setTitle("Save Favorite").setIcon(R.drawable.icon_favorite).setView(nameField)
                 .setPositiveButton("OK", new SaveFavoriteClickListener(this, nameField))
                 .setNegativeButton("Cancel", new DeleteFileClickListener(this))
                 .show();
     }
 
+    /** The list changed (a save or a delete): the selection, and overlap mode with it, ends. */
     void refreshFavorites() {
         favEntries = favList.toArray(new String[0]);
+        selectedFavIndex = -1;
+        selectedFav = null;
+        txtFavName.setText("");
+        if (boardTapEnabled) onBackPressed();
         updateFavPanel();
     }
 
     void updateFavPanel() {
         favAdapter = new FavoriteAdapter(this, favEntries, screenSize);
+        favAdapter.selected = selectedFavIndex;
         favGrid.setAdapter(favAdapter);
-        selectedFavIndex = -1;
-        selectedFav = null;
-        txtFavName.setText("");
         tickerIndex = 0;
     }
 
@@ -643,7 +647,8 @@ public class MainActivity extends AdActivity {
             for (int c = 0; c < selectedFav.columns; c++) {
                 int i = (y + r) * columns + x + c, f = r * selectedFav.columns + c;
                 if (y + r < 0 || y + r >= rows || x + c < 0 || x + c >= columns
-                        || bubbles.get(i) == null || selectedFav.bubbleSet.charAt(f) == '1')
+                        || bubbles.get(i) == null || selectedFav.bubbleSet.charAt(f) == '1'
+                        || selectedFav.hexLayout && r % 2 == 0 && c == selectedFav.columns - 1) // no bubble there
                     continue;
                 popped.setCharAt(i, '0');
                 bubbleColors[i] = colors[f];

@@ -14,9 +14,10 @@ class SaveFavoriteClickListener implements DialogInterface.OnClickListener {
 	private final EditText nameField;
 
 	public void onClick(DialogInterface dialog, int which) {
-		// ~, ` and ; are replaced with spaces, so the stored name never contains those characters.
+		// ~, `, ; and line breaks are replaced with spaces, so the stored name never contains those
+		// characters and its record keeps to one line of FAVS.
 		activity.favName = nameField.getText().toString()
-        		.replaceAll("[~`;]", " ")
+        		.replaceAll("[~`;\\r\\n]", " ")
         		.trim();
         String configString = new LevelConfig(
         	activity,

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest extends AppTestBase {
@@ -127,9 +128,10 @@ public class BoardTest extends AppTestBase {
     }
 
     @Test
-    public void theSameBoardComesBackAfterARestart() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as on a device
+    public void theSameBoardComesBackAfterARestartInTheOtherMode() {
         MainActivity a = start();
-        reloadBoard(a, 8, true);
+        reloadBoard(a, 6, true);
         tapCell(a, 1, 3);
         chooseMode(a, 0);
         a.currentColor = "#123456";
@@ -137,7 +139,7 @@ public class BoardTest extends AppTestBase {
         String popped = a.poppedBubbles, colors = a.getBubbleColors();
 
         MainActivity b = restart();
-        assertEquals(8, b.columns);
+        assertEquals(6, b.columns);
         assertTrue(b.isDiagonal);
         assertFalse(b.popMode);
         assertEquals(popped, b.poppedBubbles);

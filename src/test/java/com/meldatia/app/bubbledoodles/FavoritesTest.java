@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +47,14 @@ public class FavoritesTest extends AppTestBase {
         assertEquals(View.VISIBLE, a.favPanel.getVisibility());
         assertTrue(a.txtFavInfo.getText().toString().startsWith("No favorites saved!"));
         tapCell(a, 0, 1);
-        saveFavorite(a, "Smi~ley");
+        saveFavorite(a, "Smi~ley\nface"); // typed over two lines
         String[] record = a.prefs.getString("FAVS", "").split("~", -1);
         assertEquals(a.rows + "", record[0]);
         assertEquals(a.columns + "", record[1]);
         assertEquals(a.bubbleSize + "", record[2]);
         assertEquals(a.poppedBubbles, record[3]);
         assertTrue(new File(record[4]).exists());
-        assertEquals("Smi ley", record[6]);
+        assertEquals("Smi ley face", record[6]);
         assertEquals("N", record[7]);
         assertEquals(a.getBubbleColors(), record[8]);
         assertEquals(1, a.favGrid.getAdapter().getCount());
@@ -69,6 +70,7 @@ public class FavoritesTest extends AppTestBase {
         waitForTicker();
         assertEquals("You have 1 favorites.", b.txtFavInfo.getText().toString());
         assertEquals(1, b.favEntries.length);
+        assertEquals("Smi ley face", ((TextView) b.favGrid.getChildAt(0).findViewById(R.id.text)).getText().toString());
     }
 
     @Test
@@ -118,6 +120,8 @@ public class FavoritesTest extends AppTestBase {
         load(a, 0, 2);
         assertTrue(a.boardTapEnabled);
         assertEquals(View.VISIBLE, a.imgPreview.getVisibility());
+        a.findViewById(R.id.btnFav).performClick(); // the panel is redrawn: the selection stays
+        a.closeBackgroundsMenu(null);
         tapCell(a, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350)); // the tap is confirmed
         int centre = 5 * 12 + 5;
@@ -132,6 +136,24 @@ public class FavoritesTest extends AppTestBase {
         assertFalse(a.boardTapEnabled);
         tapCell(a, 5, 4);
         assertEquals('1', a.poppedBubbles.charAt(centre - 1));
+    }
+
+    @Test
+    public void overlapNearTheTopPastesADiagonalFavouriteOnItsOwnRowsAndBubbles() {
+        MainActivity a = start();
+        reloadBoard(a, 4, true);
+        assertEquals(4, a.rows);
+        saveFavorite(a, "Diamond"); // 14 bubbles: each shifted row lacks its last cell
+        reloadBoard(a, 12, true);
+        a.clearBoard();
+        load(a, 0, 2);
+        tapCell(a, 1, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertEquals(14, a.poppedBubbles.replace("1", "").length());
+        for (int row = 0; row < 4; row++) // columns 3 to 6 of rows 0 to 3
+            assertEquals(row % 2 == 0 ? "0001" : "0000", a.poppedBubbles.substring(row * 12 + 3, row * 12 + 7));
+        saveFavorite(a, "Next"); // the list changes: the selection and overlap end
+        assertFalse(a.boardTapEnabled);
     }
 
     @Test
@@ -172,9 +194,13 @@ public class FavoritesTest extends AppTestBase {
         assertEquals("Load Mode Help", shadowOf(latestDialog()).getTitle().toString());
 
         a.favGrid.performItemClick(null, 0, 0);
-        latestDialog().cancel();
+        latestDialog().cancel(); // Back on the load menu: the selection stays
         idle();
-        assertEquals(0, a.favAdapter.selected); // the selection stays
+        assertEquals(0, a.favAdapter.selected);
+        assertEquals("B", a.txtFavName.getText().toString());
+        a.btnLoadFavClicked(null);
+        assertEquals("B", shadowOf(latestDialog()).getTitle().toString());
+        latestDialog().cancel();
 
         a.favGrid.getOnItemLongClickListener().onItemLongClick(a.favGrid, null, 0, 0);
         assertEquals("Delete Favorite?", shadowOf(latestDialog()).getTitle().toString());
