@@ -72,12 +72,13 @@ public class AdActivity extends Activity {
 	@Override
 	public void onConfigurationChanged(Configuration config)
 	{
-		// On a configuration change the banner is torn down and rebuilt, so the new one is sized
-		// for the new configuration.
+		// On a configuration change the banner is torn down, its container resized and the banner
+		// rebuilt, so the new one is sized for the new configuration.
 		if (adsEnabled)
 		{
 			destroyAd();
 		    super.onConfigurationChanged(config);
+			updateAdHeight();
 			loadAd();
 		}
 		else

@@ -105,15 +105,18 @@ public class ExitDialog {
      */
     final Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL urlObj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             conn.setDoInput(true);
             conn.connect();
             InputStream is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-
+            is.close();
         } catch (IOException e) {
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return bitmap;
     }

@@ -39,13 +39,14 @@ public class ImageAdapter extends BaseAdapter {
             imageView.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setPadding(padding, padding, padding, padding);
-            if (position == selected) {
-                imageView.setBackgroundResource(R.drawable.border_ui);
-            } else {
-                imageView.setBackgroundResource(0);
-            }
         } else {
             imageView = (ImageView) convertView;
+        }
+        // The border is set on every call too, so a recycled view marks only the selected cell.
+        if (position == selected) {
+            imageView.setBackgroundResource(R.drawable.border_ui);
+        } else {
+            imageView.setBackgroundResource(0);
         }
         // The image is set on every call so recycled views show this position's picture. Position
         // 11 shows the highlight bitmap instead, when one was given.

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.res.Configuration;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,11 +148,15 @@ public class BoardTest extends AppTestBase {
     }
 
     @Test
-    public void bannerIsRebuiltOnAConfigurationChange() {
+    public void bannerIsRebuiltAndResizedOnARotation() {
         MainActivity a = start();
         AdView before = a.adView;
-        controller.configurationChange(new Configuration(a.getResources().getConfiguration()));
+        RuntimeEnvironment.setQualifiers("+land"); // 320 dp high: a 32 dp banner
+        controller.configurationChange();
+        assertSame(a, controller.get());
         assertNotSame(before, a.adView);
-        assertSame(a.adView, ((LinearLayout) a.findViewById(R.id.adViewContainer)).getChildAt(0));
+        LinearLayout container = (LinearLayout) a.findViewById(R.id.adViewContainer);
+        assertSame(a.adView, container.getChildAt(0));
+        assertEquals(32, container.getLayoutParams().height);
     }
 }
