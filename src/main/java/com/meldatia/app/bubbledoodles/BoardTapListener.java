@@ -24,7 +24,7 @@ class BoardTapListener extends GestureDetector.SimpleOnGestureListener {
             LevelConfig config = new LevelConfig(activity, activity.favEntries[activity.selectedFavIndex]);
             y -= config.rows / 2;
             x -= config.columns / 2;
-            y = (config.hexLayout && y % 2 != 0) ? y + 1 : y;
+            y = (config.isDiagonal && y % 2 != 0) ? y + 1 : y;
 
             activity.tapBubble(y, x);
         }

@@ -14,10 +14,9 @@ class FavoriteClickListener implements AdapterView.OnItemClickListener {
 	{
 		activity.favAdapter.setSelectedIndex(position);
 		activity.selectedFavIndex = position;
-		// selectedFav is rebuilt from favEntries at the tapped position. Its background field is
-		// shown as the favorite's name.
+		// selectedFav is rebuilt from favEntries at the tapped position.
 		activity.selectedFav = new LevelConfig(activity, activity.favEntries[activity.selectedFavIndex]);
-		activity.txtFavName.setText(activity.selectedFav.background);
+		activity.txtFavName.setText(activity.selectedFav.name);
 		activity.btnLoadFavClicked(null);
 	}
 }

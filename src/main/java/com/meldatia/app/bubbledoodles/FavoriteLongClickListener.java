@@ -26,7 +26,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
 		activity.favAdapter.setSelectedIndex(position);
 		activity.selectedFavIndex = position;
 		activity.selectedFav = new LevelConfig(activity, activity.favEntries[activity.selectedFavIndex]);
-		activity.txtFavName.setText(activity.selectedFav.background);
+		activity.txtFavName.setText(activity.selectedFav.name);
 
 		LinearLayout layout = new LinearLayout(activity.context);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -35,15 +35,14 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
     	layout.setPadding(0, 0, 0, activity.screenHeight / 32);
 
     	ImageView img = new ImageView(activity.context);
-		// selectedFav.theme is used as the path of the preview image file.
-		img.setImageBitmap(BitmapFactory.decodeFile(activity.selectedFav.theme));
+		img.setImageBitmap(BitmapFactory.decodeFile(activity.selectedFav.imagePath));
 		layout.addView(img);
 
         TextView txtFavName = new TextView(activity.context);
         activity.setTextSize(txtFavName, MainActivity.screenSize / 28);
         txtFavName.setTextColor(Color.WHITE);
 		txtFavName.setGravity(Gravity.CENTER);
-        txtFavName.setText(activity.selectedFav.background);
+        txtFavName.setText(activity.selectedFav.name);
         layout.addView(txtFavName);
 
         activity.resizeView(img, activity.screenWidth / 4, activity.screenHeight / 4, 0);

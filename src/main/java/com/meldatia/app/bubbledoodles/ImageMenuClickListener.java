@@ -29,7 +29,7 @@ class ImageMenuClickListener implements AdapterView.OnItemClickListener {
         	activity.loadFavoriteShape();
         else if (position == 2) // overlap mode
         {
-        	boolean pictureArrangedDiagonally = activity.selectedFav.hexLayout;
+        	boolean pictureArrangedDiagonally = activity.selectedFav.isDiagonal;
         	// If the favorite's layout differs from the board's, a warning asks for confirmation.
         	// The early return leaves the menu open. OverlapConfirmClickListener or
         	// OverlapDismissListener closes it later.

@@ -4,13 +4,13 @@ class LevelConfig {
     final MainActivity activity;
     public int rows;
     public int columns;
-    public boolean hexLayout;
-    public String title;
-    public String bubbleSet;
-    public String theme;
-    public boolean sound;
-    public String background;
-    public String extraData;
+    public boolean isDiagonal;
+    public String bubbleSize;
+    public String bubbleData;
+    public String imagePath;
+    public boolean isTaskbarOn;
+    public String name;
+    public String bubbleColors;
 
     public LevelConfig(MainActivity activity, String data) {
         this.activity = activity;
@@ -18,35 +18,35 @@ class LevelConfig {
 
         rows = Integer.parseInt(t[0]);
         columns = Integer.parseInt(t[1]);
-        title = t[2];
-        bubbleSet = t[3];
-        theme = t[4];
-        sound = t[5].equals("Y");
-        background = t[6];
-        hexLayout = t[7].equals("Y");
+        bubbleSize = t[2];
+        bubbleData = t[3];
+        imagePath = t[4];
+        isTaskbarOn = t[5].equals("Y");
+        name = t[6];
+        isDiagonal = t[7].equals("Y");
 
         // EXTRA DATA [THIS SECTION IS OPTIONAL]
-        extraData = (t.length>8) ? t[8] : "";
+        bubbleColors = (t.length>8) ? t[8] : "";
     }
 
-    public LevelConfig(MainActivity activity, int rows, int columns, String title, String bubbleSet, String theme, boolean sound, String background, boolean hexLayout, String extraData) {
+    public LevelConfig(MainActivity activity, int rows, int columns, String bubbleSize, String bubbleData, String imagePath, boolean isTaskbarOn, String name, boolean isDiagonal, String bubbleColors) {
         this.activity = activity;
         this.rows = rows;
         this.columns = columns;
-        this.title = title;
-        this.bubbleSet = bubbleSet;
-        this.theme = theme;
-        this.sound = sound;
-        this.background = background;
-        this.hexLayout = hexLayout;
-        this.extraData = extraData;
+        this.bubbleSize = bubbleSize;
+        this.bubbleData = bubbleData;
+        this.imagePath = imagePath;
+        this.isTaskbarOn = isTaskbarOn;
+        this.name = name;
+        this.isDiagonal = isDiagonal;
+        this.bubbleColors = bubbleColors;
     }
 
     /**
-     * Return a "~" separated string describing the setup for the level.
+     * Return a "~" separated string describing the saved drawing.
      */
     @Override
     public String toString() {
-        return rows + "~" + columns + "~" + title + "~" + bubbleSet + "~" + theme + "~" + (sound ? "Y" : "N") + "~" + background + "~" + (hexLayout ? "Y" : "N") + "~" + extraData;
+        return rows + "~" + columns + "~" + bubbleSize + "~" + bubbleData + "~" + imagePath + "~" + (isTaskbarOn ? "Y" : "N") + "~" + name + "~" + (isDiagonal ? "Y" : "N") + "~" + bubbleColors;
     }
 }

@@ -579,14 +579,14 @@ public class MainActivity extends AdActivity {
             showMessage("No favorite selected.");
             return;
         }
-        Bitmap preview = BitmapFactory.decodeFile(selectedFav.theme);
+        Bitmap preview = BitmapFactory.decodeFile(selectedFav.imagePath);
         if (preview == null) preview = BitmapFactory.decodeResource(getResources(), R.drawable.alert);
         Bitmap[] previews = {preview, preview, preview, preview};
         GridView grid = new GridView(this);
         grid.setNumColumns(2);
         grid.setAdapter(new BitmapGridAdapter(this, previews, new String[]{"Full Load", "Shape Only", "Overlap", "Background"},
                 screenSize / 4, screenSize / 4, screenSize / 24));
-        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(selectedFav.background)
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(selectedFav.name)
                 .setIcon(R.drawable.icon_favorite).setView(grid)
                 .setNeutralButton("Help", new LoadModeHelpClickListener(this))
                 .setOnCancelListener(new RestoreSelectionCancelListener(this))
@@ -599,7 +599,7 @@ public class MainActivity extends AdActivity {
             showMessage("No favorite selected.");
             return;
         }
-        new File(selectedFav.theme).delete();
+        new File(selectedFav.imagePath).delete();
         favList.remove(selectedFavIndex);
         saveStringPref("FAVS", TextUtils.join("\n", favList));
         refreshFavorites();
@@ -608,10 +608,10 @@ public class MainActivity extends AdActivity {
 
     void loadFullFavorite() {
         columns = selectedFav.columns;
-        isDiagonal = selectedFav.hexLayout;
+        isDiagonal = selectedFav.isDiagonal;
         prefs.edit().putInt("BUBBLES_PER_ROW", columns - 1).putBoolean("IS_DIAGONAL", isDiagonal)
-                .putString("POPPED_BUBBLES", selectedFav.bubbleSet)
-                .putString("BUBBLE_COLORS", selectedFav.extraData).commit();
+                .putString("POPPED_BUBBLES", selectedFav.bubbleData)
+                .putString("BUBBLE_COLORS", selectedFav.bubbleColors).commit();
         refreshGrid();
     }
 
@@ -620,7 +620,7 @@ public class MainActivity extends AdActivity {
         for (int i = 0; i < popped.length(); i++) {
             int row = i / columns, col = i % columns;
             if (row >= selectedFav.rows || col >= selectedFav.columns
-                    || selectedFav.bubbleSet.charAt(row * selectedFav.columns + col) == '1')
+                    || selectedFav.bubbleData.charAt(row * selectedFav.columns + col) == '1')
                 popped.setCharAt(i, '1');
         }
         poppedBubbles = popped.toString();
@@ -641,14 +641,14 @@ public class MainActivity extends AdActivity {
      * Pastes the selected favorite's bubbles with its top-left cell at row y, column x.
      */
     void tapBubble(int y, int x) {
-        String[] colors = selectedFav.extraData.split(",");
+        String[] colors = selectedFav.bubbleColors.split(",");
         StringBuilder popped = new StringBuilder(poppedBubbles);
         for (int r = 0; r < selectedFav.rows; r++)
             for (int c = 0; c < selectedFav.columns; c++) {
                 int i = (y + r) * columns + x + c, f = r * selectedFav.columns + c;
                 if (y + r < 0 || y + r >= rows || x + c < 0 || x + c >= columns
-                        || bubbles.get(i) == null || selectedFav.bubbleSet.charAt(f) == '1'
-                        || selectedFav.hexLayout && r % 2 == 0 && c == selectedFav.columns - 1) // no bubble there
+                        || bubbles.get(i) == null || selectedFav.bubbleData.charAt(f) == '1'
+                        || selectedFav.isDiagonal && r % 2 == 0 && c == selectedFav.columns - 1) // no bubble there
                     continue;
                 popped.setCharAt(i, '0');
                 bubbleColors[i] = colors[f];
