@@ -31,11 +31,11 @@ public class AdActivity extends Activity {
 	
 	public void updateAdHeight()
 	{
-		adContainer = (LinearLayout) findViewById(R.id.adViewContainer);
+		adContainer = findViewById(R.id.adViewContainer);
 		// The container is given the smart banner's pixel height for this device, so the layout
 		// reserves the space. The cast below requires the container's parent to be a
 		// RelativeLayout.
-		adHeight = AdSize.SMART_BANNER.getHeightInPixels(AdActivity.this);
+		adHeight = AdSize.SMART_BANNER.getHeightInPixels(this);
 		RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) adContainer.getLayoutParams();
 		layout.height = adHeight;
 		adContainer.setLayoutParams(layout);
@@ -47,7 +47,7 @@ public class AdActivity extends Activity {
     	// both, so the next loadAd rebuilds them.
     	if (adView == null)
     	{
-	    	adView = new AdView(AdActivity.this);
+	    	adView = new AdView(this);
 	    	adView.setAdSize(AdSize.SMART_BANNER);
 	    	adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 	    	adContainer.removeAllViews();

@@ -53,10 +53,10 @@ public class BitmapGridAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.fav_cell, null);
-            TextView tv = (TextView) v.findViewById(R.id.text);
+            TextView tv = v.findViewById(R.id.text);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
 
-            ImageView iv = (ImageView) v.findViewById(R.id.icon);
+            ImageView iv = v.findViewById(R.id.icon);
             int pd = width / 8;
             iv.setPadding(pd, pd, pd, pd);
 
@@ -68,10 +68,10 @@ public class BitmapGridAdapter extends BaseAdapter {
         }
 
         String text = texts[position];
-        TextView tvFav = (TextView) v.findViewById(R.id.text);
+        TextView tvFav = v.findViewById(R.id.text);
         tvFav.setText(text);
 
-        ImageView ivFav = (ImageView) v.findViewById(R.id.icon);
+        ImageView ivFav = v.findViewById(R.id.icon);
         ivFav.setImageBitmap(bitmaps[position]);
 
         return v;

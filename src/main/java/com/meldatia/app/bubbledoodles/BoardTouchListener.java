@@ -10,14 +10,14 @@ class BoardTouchListener implements View.OnTouchListener {
 
         // Maps a touch to a row. With bubbleSize 100, y=250 gives ceil(2.5)-1=2. y=0 gives -1, which
         // the bounds check rejects.
-        int y = (int) Math.ceil((float) e.getY() / activity.bubbleSize) - 1;
-        int x = 0;
+        int y = (int) Math.ceil(e.getY() / activity.bubbleSize) - 1;
+        int x;
 
         if (activity.isDiagonal && (y % 2 == 0)) { // even rows are shifted by half a cell
             // In shifted rows, a touch in the left half cell gives -1 and is ignored.
-            x = (int) Math.ceil((float)(e.getX() - activity.bubbleSize/2) / activity.bubbleSize) - 1;
+            x = (int) Math.ceil((e.getX() - activity.bubbleSize/2) / activity.bubbleSize) - 1;
         } else {
-            x = (int) Math.ceil((float) e.getX() / activity.bubbleSize) - 1;
+            x = (int) Math.ceil(e.getX() / activity.bubbleSize) - 1;
         }
 
         switch (e.getAction() & MotionEvent.ACTION_MASK) {
@@ -26,11 +26,11 @@ class BoardTouchListener implements View.OnTouchListener {
                 if (y >= 0 && y < activity.rows && x >= 0 && x < activity.columns) {
                     int pos = y * activity.columns + x;
                     // A null entry is an empty cell.
-                    GameProgress p = (GameProgress) activity.bubbles.get(pos);
+                    GameProgress p = activity.bubbles.get(pos);
                     if (p != null) {
                         // A bubble fires only when the finger enters it, not again on moves inside
                         // it.
-                        if (activity.lastTouched == null || activity.lastTouched != p) {
+                        if (activity.lastTouched != p) {
                             activity.touchBubble(p);
                             activity.lastTouched = p;
                         }

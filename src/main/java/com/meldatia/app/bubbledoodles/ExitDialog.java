@@ -127,7 +127,7 @@ public class ExitDialog {
     public void show() {
 
         LinearLayout linDialog = (LinearLayout) View.inflate(activity, R.layout.exit_dialog, null);
-        LinearLayout linBtnExit = (LinearLayout) linDialog.findViewById(R.id.layoutExit); // EXIT BUTTONS
+        LinearLayout linBtnExit = linDialog.findViewById(R.id.layoutExit); // EXIT BUTTONS
         bindExitButtons(linBtnExit);
 
         if (!proEnabled) linBtnExit.findViewById(R.id.imgExitPro).setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class ExitDialog {
 
         // ANIMATE
         if (adBitmap != null) {
-            ImageView imgAdIcon = (ImageView) linDialog.findViewById(R.id.imgAdIcon);
+            ImageView imgAdIcon = linDialog.findViewById(R.id.imgAdIcon);
             adFrame = 0;
             adTimer = new Timer();
             adTimer.scheduleAtFixedRate(new AdRotationTask(this, imgAdIcon), 2000, 1000);
@@ -160,10 +160,10 @@ public class ExitDialog {
     }
 
     void bindAdViews(LinearLayout linDialog) {
-        ImageView imgAdIcon = (ImageView) linDialog.findViewById(R.id.imgAdIcon);
-        TextView txtAdTitle = (TextView) linDialog.findViewById(R.id.txtAdTitle);
-        TextView txtAdText = (TextView) linDialog.findViewById(R.id.txtAdText);
-        LinearLayout linAd = (LinearLayout) linDialog.findViewById(R.id.layoutAd);
+        ImageView imgAdIcon = linDialog.findViewById(R.id.imgAdIcon);
+        TextView txtAdTitle = linDialog.findViewById(R.id.txtAdTitle);
+        TextView txtAdText = linDialog.findViewById(R.id.txtAdText);
+        LinearLayout linAd = linDialog.findViewById(R.id.layoutAd);
 
         applyLayoutSize(imgAdIcon, baseSize / 4, baseSize / 4, 0);
         int pd = baseSize / 64;
@@ -341,7 +341,7 @@ public class ExitDialog {
 
         View toastView = toast.getView(); // This'll return the default View of the Toast.
 
-        TextView toastMessage = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView toastMessage = toast.getView().findViewById(android.R.id.message);
         applyTextSize(toastMessage, baseSize / 20);
 
         toastView.setBackgroundColor(Color.parseColor(bgColor));

@@ -49,11 +49,11 @@ public class FavoriteAdapter extends BaseAdapter {
         if(convertView == null) {//first time inflation
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.fav_cell, null);
-            holder.label = (TextView) convertView.findViewById(R.id.text);
+            holder.label = convertView.findViewById(R.id.text);
             // All sizes come from cellSize. For example, cellSize 560 gives 20px text, a 112x140
             // icon and 11px padding.
             holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, cellSize/28);
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
+            holder.icon = convertView.findViewById(R.id.icon);
             holder.icon.setPadding(cellSize/48, cellSize/48, cellSize/48, 0);
             holder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ViewGroup.LayoutParams lp = holder.icon.getLayoutParams();

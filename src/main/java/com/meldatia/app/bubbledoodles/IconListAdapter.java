@@ -16,10 +16,10 @@ import java.util.List;
 /**
  * Labels are rendered as HTML. icons runs in parallel with labels.
  */
-public class IconListAdapter extends ArrayAdapter{
+public class IconListAdapter extends ArrayAdapter<String> {
 
-	private List labels = null;
-	private List icons = null;
+	private List<String> labels = null;
+	private List<Integer> icons = null;
 	private Context context = null;
 	private int textSize = 0;
 	private int iconSize = 0;
@@ -45,13 +45,13 @@ public class IconListAdapter extends ArrayAdapter{
 	   row=convertView;
 	  }
 	  
-	  TextView tv = (TextView)row.findViewById(R.id.txtMenuRow);
-	  tv.setText(Html.fromHtml((String)labels.get(position)));
+	  TextView tv = row.findViewById(R.id.txtMenuRow);
+	  tv.setText(Html.fromHtml(labels.get(position)));
 	  // textSize is in pixels, not sp.
 	  tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-	  ImageView img = (ImageView)row.findViewById(R.id.imgMenuRow);
-	  img.setImageResource((Integer)icons.get(position));
+	  ImageView img = row.findViewById(R.id.imgMenuRow);
+	  img.setImageResource(icons.get(position));
 	  // Padding scales with the text size. textSize 40 gives 10 px left, top and bottom, and 20 px
 	  // right.
 	  img.setPadding(textSize / 4, textSize / 4, textSize / 2, textSize / 4);

@@ -139,16 +139,16 @@ public class MainActivity extends AdActivity {
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenSize = Math.min(screenWidth, screenHeight);
 
-        board = (ImageView) findViewById(R.id.imgBoard);
-        imgPreview = (ImageView) findViewById(R.id.imgPreview);
-        btnSound = (ImageView) findViewById(R.id.btnSound);
+        board = findViewById(R.id.imgBoard);
+        imgPreview = findViewById(R.id.imgPreview);
+        btnSound = findViewById(R.id.btnSound);
         btnColor = findViewById(R.id.btnColor);
         favPanel = findViewById(R.id.favPanel);
-        textTimer = (TextView) findViewById(R.id.textTimer);
-        txtStatus = (TextView) findViewById(R.id.txtStatus);
-        txtFavName = (TextView) findViewById(R.id.txtFavName);
-        txtFavInfo = (TextView) findViewById(R.id.txtFavInfo);
-        favGrid = (GridView) findViewById(R.id.gridFav);
+        textTimer = findViewById(R.id.textTimer);
+        txtStatus = findViewById(R.id.txtStatus);
+        txtFavName = findViewById(R.id.txtFavName);
+        txtFavInfo = findViewById(R.id.txtFavInfo);
+        favGrid = findViewById(R.id.gridFav);
 
         columns = prefs.getInt("BUBBLES_PER_ROW", 11) + 1;
         isDiagonal = prefs.getBoolean("IS_DIAGONAL", false);

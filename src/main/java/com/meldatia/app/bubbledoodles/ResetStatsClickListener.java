@@ -13,8 +13,8 @@ class ResetStatsClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
     	SharedPreferences.Editor prefsEditor = activity.prefs.edit();
     	// Session time and pops are added to the lifetime totals before the session counters are
-    	// zeroed. The cast truncates elapsedTime to an int.
-    	prefsEditor.putLong("TOTAL_TIME", activity.totalTime + (int)activity.elapsedTime);
+    	// zeroed.
+    	prefsEditor.putLong("TOTAL_TIME", activity.totalTime + activity.elapsedTime);
     	prefsEditor.putInt("POPPED_TOTAL", activity.poppedTotal + activity.sessionPopped);
         prefsEditor.putInt("SESSION_TOTAL", 0);
         prefsEditor.putInt("GTIME", 0);

@@ -16,11 +16,11 @@ class SoundLoaderRunnable implements Runnable {
         // loop continues.
         if (!activity.soundIds.isEmpty())
         {
-    		for (int id = 0; id < activity.soundIds.size(); id++)
+    		for (int i = 0; i < activity.soundIds.size(); i++)
     		{
     			try
     			{
-            		activity.soundPool.unload((Integer) activity.soundIds.get(id));
+            		activity.soundPool.unload(activity.soundIds.get(i));
     			}
     			catch (Exception ex)
     			{}
@@ -46,7 +46,7 @@ class SoundLoaderRunnable implements Runnable {
     	// soundIds is filled in the same order as soundResIds, so index i refers to the same sound
     	// in both lists.
     	for (int i = 0; i < activity.soundResIds.size(); i++)
-    		activity.soundIds.add(Integer.valueOf(activity.soundPool.load(activity.getApplicationContext(), ((Integer) activity.soundResIds.get(i)).intValue(), 1)));
+    		activity.soundIds.add(activity.soundPool.load(activity.getApplicationContext(), activity.soundResIds.get(i), 1));
     	activity.soundLoadState = SoundLoadState.LOADED;
     	if (startPlayback)
     		activity.playSound(activity.currentSound);

@@ -12,9 +12,9 @@ class TimerTick implements Runnable {
         // the text is refreshed on every fifth tick
         if (activity.timerTicks % 5 == 0) {
             // For example, tick 35 passes 7 to formatTime.
-            String set = activity.formatTime((long) (activity.timerTicks / 5));
-            TextView tv = (TextView) activity.findViewById(R.id.textTimer);
-            tv.setText(set);
+            String time = activity.formatTime(activity.timerTicks / 5);
+            TextView tv = activity.findViewById(R.id.textTimer);
+            tv.setText(time);
         }
         // The counter increases after the check, so tick 0 is shown at once.
         activity.timerTicks++;

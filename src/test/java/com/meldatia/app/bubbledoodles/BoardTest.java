@@ -31,7 +31,7 @@ public class BoardTest extends AppTestBase {
         assertEquals(2, a.gameState);
         assertTrue(a.popMode);
         assertEquals(View.VISIBLE, a.textTimer.getVisibility());
-        LinearLayout container = (LinearLayout) a.findViewById(R.id.adViewContainer);
+        LinearLayout container = a.findViewById(R.id.adViewContainer);
         assertTrue(container.getChildAt(0) instanceof AdView);
         assertEquals(50, container.getHeight());
     }
@@ -155,7 +155,7 @@ public class BoardTest extends AppTestBase {
         controller.configurationChange();
         assertSame(a, controller.get());
         assertNotSame(before, a.adView);
-        LinearLayout container = (LinearLayout) a.findViewById(R.id.adViewContainer);
+        LinearLayout container = a.findViewById(R.id.adViewContainer);
         assertSame(a.adView, container.getChildAt(0));
         assertEquals(32, container.getLayoutParams().height);
     }
