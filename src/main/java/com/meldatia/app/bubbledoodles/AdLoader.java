@@ -50,24 +50,24 @@ class AdLoader extends Thread {
             dialog.adBitmap = null;
 
             String[] split = dialog.adData.split("\\|");
-            String packageName = split[1];
+            String iconName = split[1];
             String defUrl = split[2];
             if (defUrl.equals(""))
-                defUrl = "http://www.studio.example/apps/" + packageName + "/ic_launcher.png";
+                defUrl = "http://www.studio.example/apps/" + iconName + "/ic_launcher.png";
 
-            int drawableId = dialog.activity.getResources().getIdentifier("ad_" + packageName, "drawable", dialog.packageName);
+            int drawableId = dialog.activity.getResources().getIdentifier("ad_" + iconName, "drawable", dialog.packageName);
             if (drawableId == 0) {
-                String filename = "ad_" + packageName + ".png";
+                String filename = "ad_" + iconName + ".png";
                 File filesDir = dialog.activity.getFilesDir();
-                File outputStream = new File(filesDir, filename);
+                File iconFile = new File(filesDir, filename);
 
-                if (!isInFolder(filesDir, outputStream)) {
+                if (!isInFolder(filesDir, iconFile)) {
                     dialog.adBitmap = dialog.downloadBitmap(defUrl);
-                } else if (outputStream.exists()) {
-                    dialog.adBitmap = BitmapFactory.decodeFile(outputStream.getAbsolutePath());
+                } else if (iconFile.exists()) {
+                    dialog.adBitmap = BitmapFactory.decodeFile(iconFile.getAbsolutePath());
                 } else {
                     dialog.adBitmap = dialog.downloadBitmap(defUrl);
-                    if (dialog.adBitmap != null) dialog.saveBitmap(dialog.adBitmap, outputStream);
+                    if (dialog.adBitmap != null) dialog.saveBitmap(dialog.adBitmap, iconFile);
                 }
             } else {
                 dialog.adBitmap = BitmapFactory.decodeResource(dialog.activity.getResources(), drawableId);

@@ -20,15 +20,15 @@ public class BitmapGridAdapter extends BaseAdapter {
     private String[] texts;
     private int width;
     private int height;
-    private int tSize;
+    private int textSize;
 
-    public BitmapGridAdapter(Context context, Bitmap[] bitmaps, String[] texts, int width, int height, int tSize) {
+    public BitmapGridAdapter(Context context, Bitmap[] bitmaps, String[] texts, int width, int height, int textSize) {
         this.context = context;
         this.bitmaps = bitmaps;
         this.texts = texts;
         this.width = width;
         this.height = height;
-        this.tSize = tSize;
+        this.textSize = textSize;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class BitmapGridAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             v = inflater.inflate(R.layout.fav_cell, null);
             TextView tv = v.findViewById(R.id.text);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             ImageView iv = v.findViewById(R.id.icon);
             int pd = width / 8;

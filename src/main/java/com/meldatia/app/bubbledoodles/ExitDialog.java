@@ -82,19 +82,19 @@ public class ExitDialog {
     /**
      * Save the downloaded bitmap image as png file
      *
-     * @param outputStream the file to write to.
+     * @param file the file to write to.
      * @return returns the absolute path of saved bitmap
      */
-    String saveBitmap(Bitmap sourceBitmap, File outputStream) {
+    String saveBitmap(Bitmap bitmap, File file) {
 
         try {
-            FileOutputStream out = new FileOutputStream(outputStream);
-            sourceBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         } catch (Exception e) {
         }
 
-        return outputStream.getAbsolutePath();
+        return file.getAbsolutePath();
     }
 
     /**
@@ -220,12 +220,12 @@ public class ExitDialog {
         linAd.setOnClickListener(new MoreAppsDefaultClickListener(this));
     }
 
-    private boolean isPackageInstalled(String bp) {
-        if (bp.equals("")) return (false);
+    private boolean isPackageInstalled(String packageId) {
+        if (packageId.equals("")) return (false);
 
         PackageManager pm = activity.getPackageManager();
         try {
-            pm.getPackageInfo(bp, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageId, PackageManager.GET_ACTIVITIES);
             return (true);
         } catch (PackageManager.NameNotFoundException e) {
             return (false);
@@ -245,7 +245,7 @@ public class ExitDialog {
     void openUrl(String url) {
 
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(viewIntent);
         } catch (Exception e) {
             showErrorToast(errorMessage);
@@ -300,7 +300,7 @@ public class ExitDialog {
         activity.startActivity(shareToGooglePlusIntent);
     }
 
-    public void setOnCancelListener2(DialogInterface.OnCancelListener listener) {
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
         cancelListener = listener;
     }
 

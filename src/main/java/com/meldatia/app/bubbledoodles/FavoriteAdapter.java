@@ -22,9 +22,9 @@ public class FavoriteAdapter extends BaseAdapter {
     int selected = -1;
     int cellSize, margin;
 
-    public FavoriteAdapter(Context context, String[] words, int cellSize) {
+    public FavoriteAdapter(Context context, String[] items, int cellSize) {
         this.context = context;
-        this.items = words;
+        this.items = items;
         this.cellSize = cellSize;
         margin = cellSize/8;
     }
@@ -72,9 +72,9 @@ public class FavoriteAdapter extends BaseAdapter {
         String mediaPath = data[4];
         // Any failure to decode, including a null result, shows the alert drawable instead.
         try {
-            Bitmap bb = decodeScaled(mediaPath, cellSize/5, cellSize/4);
-            if (bb != null) {
-                holder.icon.setImageBitmap(bb);
+            Bitmap thumbnail = decodeScaled(mediaPath, cellSize/5, cellSize/4);
+            if (thumbnail != null) {
+                holder.icon.setImageBitmap(thumbnail);
             } else {
                 holder.icon.setImageResource(R.drawable.alert);
             }
@@ -113,8 +113,8 @@ public class FavoriteAdapter extends BaseAdapter {
     /**
      * Pass -1 to clear the selection; the whole grid is redrawn.
      */
-    public void setSelectedIndex(int row) {
-        selected = row;
+    public void setSelectedIndex(int position) {
+        selected = position;
         notifyDataSetChanged();
     }
 }
