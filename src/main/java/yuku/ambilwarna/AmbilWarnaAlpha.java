@@ -44,14 +44,11 @@ public class AmbilWarnaAlpha extends View {
 	public void setColor(int color) {
 		if (colors == null) {
 			colors = new int[2];
-			// Alpha is cleared at one end and forced to ff at the other. For example, 0x80336699
-			// gives 0x00336699 and 0xff336699.
-			colors[0] = 0x00ffffff & color;
-			colors[1] = 0xff000000 | color;
-		} else {
-			colors[0] = 0x00ffffff & color;
-			colors[1] = 0xff000000 | color;
 		}
+		// Alpha is cleared at one end and forced to ff at the other. For example, 0x80336699
+		// gives 0x00336699 and 0xff336699.
+		colors[0] = 0x00ffffff & color;
+		colors[1] = 0xff000000 | color;
 		// setColors exists only from Jelly Bean, so older versions build a new drawable on each
 		// call, as does the first call.
 		if (gradient != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

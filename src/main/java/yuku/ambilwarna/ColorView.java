@@ -2,6 +2,7 @@ package yuku.ambilwarna;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -44,9 +45,7 @@ public class ColorView extends View {
 	public void setForegroundColor(int color) {
 		// The long mask avoids sign extension: alpha 0x80 gives 128 where an int shift would go
 		// negative.
-		long aVal = color & 0xFF000000L;
-		aVal = aVal >> 24;
-		int a = (int) aVal;
+		int a = (int) ((color & 0xFF000000L) >> 24);
 		
 		// Only alpha exactly 0 counts as transparent; partial alpha is filled over the checkers.
 		transparent = a == 0;
@@ -98,7 +97,7 @@ public class ColorView extends View {
 	        	ringPaint = new Paint();
 	        	ringPaint.setStrokeWidth(3.5f * density);
 	        	ringPaint.setStyle(Paint.Style.STROKE);
-	        	ringPaint.setColor(0xFFff0000);
+	        	ringPaint.setColor(Color.RED);
 				ringPaint.setAntiAlias(true);
 				
 				ovalBounds = new RectF();

@@ -51,7 +51,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
         .setIcon(R.drawable.ic_delete)
         .setTitle("Delete Favorite?")
         .setView(layout)
-		.setPositiveButton("Yes, Delete", new DeleteFavoriteClickListener(FavoriteLongClickListener.this))
+		.setPositiveButton("Yes, Delete", new DeleteFavoriteClickListener(this))
 		.setNegativeButton("Cancel", null)
 		.show();
         
